@@ -100,7 +100,7 @@ public final class FileBrowser extends List implements ScreenListener, CommandLi
 		}
 	}
 
-	public final void onShown(Displayable displayable) {
+	public final void onScreenChanged(Displayable displayable) {
 	}
 
 	public final void onHidden() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request to end the program.
+ */
+public final class ExitRequest {
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import graph.GraphViewer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The loader thread, the graph controller and the options screen's SMS.
+ */
+public class GraphScreensTest {
+	@BeforeClass
+	public static void start() {
+		Emulator.start();
+	}
+
+	@Test
+	public void loaderShowsListWithBackToPreviousScreen() throws InterruptedException {
+		Navigator.get().show(GraphViewer.mm);
+		GraphListScreen.startLoading(1);
+		for (int i = 0; i < 100 && !(Navigator.get().getCurrent() instanceof GraphListScreen); i++) {
+			Thread.sleep(100);
+		}
+		assertSame(GraphListScreen.getInstance(1, null), Navigator.get().getCurrent());
+		Navigator.get().goBack();
+		assertSame(GraphViewer.mm, Navigator.get().getCurrent());
+	}
+
+	@Test
+	public void controllerListsFunctionsAndShowsCanvas() {
+		GraphRecord r = (GraphRecord) GraphStore.get().records().elementAt(2);
+		GraphController c = new GraphController();
+		c.open(r);
+		assertEquals(r.functions.length, c.size());
+		c.display();
+		assertTrue(Navigator.get().getCurrent() instanceof GraphCanvas);
+		assertEquals(r.name, Controllers.getController().getTitle());
+	}
+
+	@Test
+	public void sendPutsGraphTextInSms() throws Exception {
+		GraphRecord r = (GraphRecord) GraphStore.get().records().elementAt(0);
+		GraphOptionsScreen s = new GraphOptionsScreen(null, r);
+		((TextField) s.get(s.size() - 1)).setString("5551234");
+		PrintStream out = System.out;
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(sent));
+		try {
+			s.commandAction((Command) MenuAndSettingsTest.field(s, "sendCommand"), s);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(sent.toString().contains("SMS to sms://5551234: " + r.toText()));
+	}
+}
