@@ -62,7 +62,9 @@ public final class FileScreen
 			append(nameField);
 			append(folderItem);
 
-			// The folder item opens the folder browser.
+			// The folder item opens the folder browser; so does the same command on the screen,
+			// for phones that give items no commands.
+			addCommand(browseCommand);
 			folderItem.setDefaultCommand(browseCommand);
 			folderItem.setItemCommandListener(this);
 		} catch (Exception e) {
@@ -84,6 +86,8 @@ public final class FileScreen
 	public final void commandAction(Command action, Displayable disp) {
 		if (action == saveCommand) {
 			save();
+		} else if (action == browseCommand) {
+			commandAction(action, folderItem);
 		} else {
 			Navigator.get().handleCommand(action);
 		}

@@ -57,10 +57,11 @@ public final class GraphView
 		super(record, width, height);
 		this.record = record;
 
-		// The panel starts at the centre of the screen.
+		// The panel starts just inside GraphCanvas's left column and top strip, where taps reach
+		// it on a large enough screen.
 		rowHeight = Settings.getFont().getHeight();
-		panelX = (width - PANEL_WIDTH) / 2;
-		panelY = height / 2 - (3 * rowHeight) / 2;
+		panelX = 70;
+		panelY = 70;
 	}
 
 	/**

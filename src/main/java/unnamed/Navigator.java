@@ -124,11 +124,8 @@ public final class Navigator implements CommandListener {
 	public final void show(String message) {
 		Alert alert = new Alert(null, message, null, AlertType.INFO);
 		alert.setTimeout(Alert.FOREVER);
-		if (current == null) {
-			Display.getDisplay(midlet).setCurrent(alert);
-		} else {
-			Display.getDisplay(midlet).setCurrent(alert, current);
-		}
+		// Shown after the screens already on their way, and then back to the current one.
+		Display.getDisplay(midlet).setCurrent(alert);
 	}
 
 	/**

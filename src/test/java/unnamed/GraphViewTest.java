@@ -131,17 +131,17 @@ public class GraphViewTest {
 	@Test
 	public void panelRowsToggleGridAxesAndLabels() throws Exception {
 		GraphView v = new GraphView(new GraphRecord(), 200, 200);
-		int n = v.world.getChildCount(), row = ((Integer) field(v, "rowHeight")).intValue();
-		v.pressAt(100, 100);
+		int n = v.world.getChildCount(), row = ((Integer) field(v, "rowHeight")).intValue(), y = 70 + 3 * row / 2;
+		v.pressAt(100, y);
 		assertEquals(n - 9, v.world.getChildCount());
 		v.scrollUp(row);
-		v.pressAt(100, 100);
+		v.pressAt(100, y);
 		assertFalse(v.isLabelsVisible());
 		v.scrollDown(2 * row);
-		v.pressAt(100, 100);
+		v.pressAt(100, y);
 		assertEquals(0, v.world.getChildCount());
 		v.scrollLeft(100);
-		v.pressAt(100, 100);
+		v.pressAt(100, y);
 		assertEquals(0, v.world.getChildCount());
 	}
 
