@@ -119,7 +119,7 @@ public final class GraphStore {
 	}
 
 	/**
-	 * Create a built-in graph with the range -5..5 on each axis.
+	 * Create a built-in graph with GraphRecord's range, -5..5 on each axis.
 	 *
 	 * @param  name       The graph's name.
 	 * @param  colored    Whether the graph is coloured.
@@ -133,12 +133,6 @@ public final class GraphStore {
 		r.builtin = true;
 		r.colored = colored;
 		r.functions = functions;
-		r.xMin = -5;
-		r.xMax = 5;
-		r.yMin = -5;
-		r.yMax = 5;
-		r.zMin = -5;
-		r.zMax = 5;
 		return r;
 	}
 
@@ -150,7 +144,7 @@ public final class GraphStore {
 	 */
 
 	private static void readFolder(Vector v) {
-		if (Settings.folderPath == null || Settings.folderPath.length() == 0) {
+		if (Settings.folderPath.length() == 0) {
 			return;
 		}
 

@@ -13,14 +13,10 @@ public final class ItemFactory {
 	 *
 	 * @param   functions  The texts of the functions.
 	 *
-	 * @return  The items, in the same order; null in the place of a text that does not parse,
-	 *          and null for null texts.
+	 * @return  The items, in the same order; null in the place of a text that does not parse.
 	 */
 
 	public static PlotItem[] createItems(String[] functions) {
-		if (functions == null) {
-			return null;
-		}
 		PlotItem[] items = new PlotItem[functions.length];
 		for (int i = 0; i < functions.length; i++) {
 			try {

@@ -46,18 +46,22 @@ public class GraphScreensTest {
 	}
 
 	@Test
-	public void sendPutsGraphTextInSms() throws Exception {
+	public void sendPutsGraphTextInSmsAndNeedsANumber() throws Exception {
 		GraphRecord r = (GraphRecord) GraphStore.get().records().elementAt(0);
 		GraphOptionsScreen s = new GraphOptionsScreen(null, r);
-		((TextField) s.get(s.size() - 1)).setString("5551234");
+		Command send = (Command) MenuAndSettingsTest.field(s, "sendCommand");
 		PrintStream out = System.out;
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(sent));
 		try {
-			s.commandAction((Command) MenuAndSettingsTest.field(s, "sendCommand"), s);
+			s.commandAction(send, s);
+			((TextField) s.get(s.size() - 1)).setString("5551234");
+			s.commandAction(send, s);
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(sent.toString().contains("SMS to sms://5551234: " + r.toText()));
+		String text = sent.toString();
+		assertEquals(text.indexOf("SMS to"), text.lastIndexOf("SMS to"));
+		assertTrue(text.contains("SMS to sms://5551234: " + r.toText()));
 	}
 }
