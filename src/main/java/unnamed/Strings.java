@@ -6,7 +6,6 @@ package unnamed;
 public final class Strings {
 	// --- COMMANDS ---
 	public static final String OK = "OK";
-	public static final String BACK = "Back";
 	public static final String SELECT = "Open";
 	public static final String OPTIONS = "Options";
 	public static final String REFRESH = "Refresh";
