@@ -310,9 +310,8 @@ public class Graph3DView implements Renderable {
 
     /**
      * Samples the surface on a 40 by 40 grid in (u, v), one 4-vertex strip per cell. 40 * 40 cells
-     * * 12 shorts = 19200, the size of the arrays; a grid that gives more cells overflows the
-     * arrays. Listener progress fires once per u column in each of the two passes, 80 calls in
-     * total.
+     * * 12 shorts = 19200, the size of the arrays. Listener progress fires once per u column in
+     * each of the two passes, 80 calls in total.
      */
     private void addSurface(ParametricSurface surface, Palette palette, ProgressListener listener) {
         double v;
@@ -320,20 +319,20 @@ public class Graph3DView implements Renderable {
         short[] vertices = new short[19200];
         byte[] colors = new byte[19200];
         int index = 0;
-        // Stepping with floating point sums can leave one extra or one missing column when the
-        // range is not an exact multiple of its step, which would change the cell count.
+        // Each loop stops half a step before the end, so floating point sums give exactly 40
+        // steps on any range.
         double uStep = (range.uMax - range.uMin) / 40.0d;
         double vStep = (range.getVMax() - range.getVMin()) / 40.0d;
         double u2 = range.uMin;
         while (true) {
             double u3 = u2;
-            if (u3 >= range.uMax) {
+            if (u3 >= range.uMax - uStep / 2) {
                 break;
             }
             double v2 = range.getVMin();
             while (true) {
                 v = v2;
-                if (v >= range.getVMax()) {
+                if (v >= range.getVMax() - vStep / 2) {
                     break;
                 }
                 // Corners are ordered upper-u/v, lower-u/v, upper-u/next-v, lower-u/next-v, so the
@@ -402,13 +401,13 @@ public class Graph3DView implements Renderable {
         double u4 = range.uMin;
         while (true) {
             double u5 = u4;
-            if (u5 >= range.uMax) {
+            if (u5 >= range.uMax - uStep / 2) {
                 break;
             }
             double v3 = range.getVMin();
             while (true) {
                 u = v3;
-                if (u >= range.getVMax()) {
+                if (u >= range.getVMax() - vStep / 2) {
                     break;
                 }
                 Point3D topLeft2 = surface.sampleAlt(u5 + uStep, u);

@@ -91,12 +91,9 @@ public final class GraphStore {
 	private void load() {
 		Vector v = new Vector();
 
-		// The built-in graphs: each kind of item at least once.
+		// The built-in graphs: one of each kind of item.
 		v.addElement(create("Saddle", true, new String[] {"x*y/5"}));
-		v.addElement(create("Catenary bowl", true, new String[] {"(cosh(x/2)+cosh(y/2))/2 - 3"}));
-		v.addElement(create("Two paraboloids", true, new String[] {"(x^2+y^2)/10 - 2.5", "2.5 - (x^2+y^2)/10"}));
 		v.addElement(create("Sphere", false, new String[] {"x^2+y^2+z^2=9"}));
-		v.addElement(create("Torus", true, new String[] {"(x^2+y^2+z^2+8)^2=36*(x^2+y^2)"}));
 
 		// A hyperbolic cylinder: cosh(u) and e^u-cosh(u) (that is sinh(u)) draw a hyperbola.
 		GraphRecord r = create("Hyperbolic sheet", false, new String[] {"cosh(u)-2;v;e^u-cosh(u)"});
@@ -104,14 +101,6 @@ public final class GraphStore {
 		r.uMax = 2;
 		r.vMin = -4;
 		r.vMax = 4;
-		v.addElement(r);
-
-		// Enneper's minimal surface.
-		r = create("Enneper surface", true, new String[] {"u - u^3/3 + u*v^2;v - v^3/3 + v*u^2;u^2 - v^2"});
-		r.uMin = -1.5;
-		r.uMax = 1.5;
-		r.vMin = -1.5;
-		r.vMax = 1.5;
 		v.addElement(r);
 
 		readFolder(v);

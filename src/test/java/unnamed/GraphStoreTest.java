@@ -39,7 +39,7 @@ public class GraphStoreTest {
 	public void filtersCountFilesAndBuiltins() throws IOException {
 		int all = GraphListScreen.countMatching(0), mine = GraphListScreen.countMatching(1),
 				builtin = GraphListScreen.countMatching(2);
-		assertTrue(builtin >= 4);
+		assertEquals(3, builtin);
 		write("filterA.graph", "name=A\nf=x+y\n");
 		write("filterB.graph", "name=B\nf=x*y\n");
 		GraphStore.get().refresh();

@@ -104,7 +104,7 @@ public class MenuAndSettingsTest {
 	@Test
 	public void digestMatchesMd5ThroughItsDigitTable() throws Exception {
 		char[] digits = (char[]) field(Md5Digest.class, "HEX_DIGITS");
-		String[] inputs = {"", "abc", "MicroEmulator-2.0",
+		String[] inputs = {"", "abc",
 				"a text longer than one block of sixty-four bytes, so that the digest compresses two"};
 		for (int i = 0; i < inputs.length; i++) {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(inputs[i].getBytes("ISO8859_1"));

@@ -42,4 +42,16 @@ public class SceneTest {
 		view.refresh();
 		assertNull(child(view, items).getColors());
 	}
+
+	@Test
+	public void surfaceOverARangeThatIsNoMultipleOfItsStepBuildsItsMesh() {
+		GraphRecord r = new GraphRecord();
+		r.functions = new String[] {"2*cosh(v/4)*(1-u^2/2+u^4/24);v;u-1"};
+		r.uMin = 0;
+		r.uMax = 6.283;
+		r.vMin = -2;
+		r.vMax = 2;
+		Graph3DView view = new Graph3DView(r, 176, 176);
+		assertEquals(60 + 9 + 1, view.world.getChildCount());
+	}
 }

@@ -17,8 +17,6 @@ import org.microemu.microedition.io.ConnectionImplementation;
  * name and calls openConnection; the connection itself is the MessageConnection.
  */
 public class Connection implements ConnectionImplementation, MessageConnection {
-	private boolean closed;
-
 	/**
 	 * Gives this connection for the given URL.
 	 */
@@ -42,10 +40,9 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 	}
 
 	/**
-	 * Marks the connection closed.
+	 * Nothing to close.
 	 */
 	public void close() throws IOException {
-		closed = true;
 	}
 
 	/**
