@@ -88,6 +88,7 @@ public final class FileBrowser extends List implements ScreenListener, CommandLi
 					hasEntries = true;
 				}
 			}
+			connection.close();
 
 			if (hasEntries) {
 				setSelectedIndex(0, true);

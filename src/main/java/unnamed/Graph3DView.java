@@ -791,15 +791,18 @@ public class Graph3DView implements Renderable {
     }
 
     /**
-     * Opens an SMS connection on port 50000 and sends a text to the given number. If newMessage or
-     * send throws, the connection is not closed.
+     * Opens an SMS connection on port 50000 and sends a text to the given number. The connection
+     * is closed whether or not the sending succeeds.
      */
     public static void sendSms(String phoneNumber, String body) throws IOException {
         MessageConnection messageConnection = (MessageConnection) Connector.open("sms://:50000");
-        TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
-        textMessage.setAddress(new StringBuffer().append("sms://").append(phoneNumber).toString());
-        textMessage.setPayloadText(body);
-        messageConnection.send(textMessage);
-        messageConnection.close();
+        try {
+            TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
+            textMessage.setAddress(new StringBuffer().append("sms://").append(phoneNumber).toString());
+            textMessage.setPayloadText(body);
+            messageConnection.send(textMessage);
+        } finally {
+            messageConnection.close();
+        }
     }
 }

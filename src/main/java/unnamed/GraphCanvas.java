@@ -244,7 +244,7 @@ public final class GraphCanvas
 						removeCommand(hidePanelCommand);
 						addCommand(showPanelCommand);
 					}
-				} else if (Math.abs(y - (3 * getHeight() / 4)) < 35) {
+				} else if (Math.abs(y - (getHeight() / 4)) < 35) {
 					// Step zoom in.
 					if (view.xSelected) {
 						view.zoomInX();
@@ -261,7 +261,7 @@ public final class GraphCanvas
 						view.zoomInX();
 						view.zoomInY();
 					}
-				} else if (Math.abs(y - (getHeight() / 4)) < 35) {
+				} else if (Math.abs(y - (3 * getHeight() / 4)) < 35) {
 					// Step zoom out.
 					if (view.xSelected) {
 						view.zoomOutX();
@@ -495,14 +495,15 @@ public final class GraphCanvas
 	/**
 	 * Respond to an added screen as a screen listener.
 	 *
-	 * @param  screen  The new current screen.
+	 * @param  screen  The screen shown before this one.
 	 */
 
 	public final void onScreenChanged(Displayable screen) {
 		// Refresh the view after the settings screen.
 		if (screen instanceof SettingsScreen) {
-			// The view is refreshed when the settings screen becomes current, so any changed
+			// The view is refreshed on coming back from the settings screen, so any changed
 			// settings are picked up.
+			setFullScreenMode(Settings.fullScreen);
 			view.refresh();
 			repaint();
 		}

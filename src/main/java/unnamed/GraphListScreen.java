@@ -182,15 +182,14 @@ public final class GraphListScreen
 	 */
 
 	public final void commandAction(Command action, Displayable disp) {
-		if (action == selectCommand) {
-			// This assumes the list is not empty; an empty list gives an index of -1, and
-			// elementAt then throws.
+		// An empty list has no selected graph, so select and options then do nothing.
+		if (action == selectCommand && size() > 0) {
 			GraphRecord g = (GraphRecord) graphs.elementAt(getSelectedIndex());
 			// Built-in graphs open in the shared controller; all others open in GraphViewer.gf.
 			GraphController c = g.builtin ? Controllers.getController() : GraphViewer.gf;
 			c.open(g);
 			c.display();
-		} else if (action == optionsCommand) {
+		} else if (action == optionsCommand && size() > 0) {
 			Navigator.get().show(new GraphOptionsScreen(this, (GraphRecord) graphs.elementAt(getSelectedIndex())), this);
 		} else if (action == refreshCommand) {
 			GraphStore.get().refresh();

@@ -22,8 +22,8 @@ public final class Texts {
 			+ "1 and 3 narrow and widen the x range, 7 and 9 the z range, 0 and 5 both.";
 	public static final String thirdPageTitle = "Touch";
 	public static final String thirdPageText = "Drag to turn the graph. Tap the top left corner to save, the top right for settings, "
-			+ "the bottom left to go back and the bottom right for the panel. Tap the right edge at three quarters "
-			+ "of the height to zoom in and at a quarter to zoom out, and the left edge at a quarter to reset the view.";
+			+ "the bottom left to go back and the bottom right for the panel. Tap the right edge at a quarter "
+			+ "of the height to zoom in and at three quarters to zoom out, and the left edge at a quarter to reset the view.";
 	public static final String fourthPageTitle = "Zoom modes";
 	public static final String fourthPageText = "Tap the axis labels to choose what the zoom taps change: the x label the x range, "
 			+ "the z label the z range and the y label the scale. A chosen label is bold.";

@@ -6,6 +6,7 @@ import static unnamed.MenuAndSettingsTest.select;
 
 import java.io.File;
 
+import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -79,6 +80,7 @@ public class FileScreenTest {
 		assertEquals("a/b/", b.getTitle());
 		b.commandAction((Command) field(b, "parentCommand"), b);
 		assertEquals("a/", b.getTitle());
+		assertFalse(((FileConnection) field(b, "connection")).isOpen());
 		select(b, 0, "chooseCommand");
 		assertEquals("a/b/", item.getText());
 		assertEquals("a/b/", Settings.folderPath);

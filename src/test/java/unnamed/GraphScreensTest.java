@@ -23,13 +23,19 @@ public class GraphScreensTest {
 	}
 
 	@Test
-	public void loaderShowsListWithBackToPreviousScreen() throws InterruptedException {
+	public void loaderShowsListWithBackToPreviousScreen() throws Exception {
 		Navigator.get().show(GraphViewer.mm);
 		GraphListScreen.startLoading(1);
 		for (int i = 0; i < 100 && !(Navigator.get().getCurrent() instanceof GraphListScreen); i++) {
 			Thread.sleep(100);
 		}
-		assertSame(GraphListScreen.getInstance(1, null), Navigator.get().getCurrent());
+		GraphListScreen list = GraphListScreen.getInstance(1, null);
+		assertSame(list, Navigator.get().getCurrent());
+		// no graph files: select and options leave the empty list as it is
+		assertEquals(0, list.size());
+		list.commandAction((Command) MenuAndSettingsTest.field(list, "selectCommand"), list);
+		list.commandAction((Command) MenuAndSettingsTest.field(list, "optionsCommand"), list);
+		assertSame(list, Navigator.get().getCurrent());
 		Navigator.get().goBack();
 		assertSame(GraphViewer.mm, Navigator.get().getCurrent());
 	}

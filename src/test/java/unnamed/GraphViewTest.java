@@ -114,6 +114,8 @@ public class GraphViewTest {
 		GraphCanvas c = new GraphCanvas(record());
 		GraphView v = (GraphView) field(c, "view");
 		int w = c.getWidth(), h = c.getHeight();
+		tap(c, w - 10, h / 4 + 34);
+		assertEquals(8, v.getRange().xMax - v.getRange().xMin, 1e-9);
 		tap(c, 10, h - 100);
 		tap(c, w / 2 - 5, 10);
 		tap(c, w / 2 + 5, h - 10);
@@ -153,12 +155,16 @@ public class GraphViewTest {
 		Navigator.get().show(c);
 		tap(c, c.getWidth() - 10, 10);
 		SettingsScreen s = (SettingsScreen) Navigator.get().getCurrent();
+		int h = c.getHeight();
 		((ChoiceGroup) s.get(0)).setSelectedIndex(3, false);
+		((ChoiceGroup) s.get(0)).setSelectedIndex(0, true);
 		s.commandAction((Command) field(s, "okCommand"), s);
 		assertFalse(Settings.defaultGridVisible);
 		assertSame(c, Navigator.get().getCurrent());
 		assertTrue(v.world.getChildCount() < n);
+		assertTrue(c.getHeight() > h);
 		Settings.defaultGridVisible = true;
+		Settings.fullScreen = false;
 		Settings.save();
 	}
 }
