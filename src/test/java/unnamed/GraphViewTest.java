@@ -153,6 +153,10 @@ public class GraphViewTest {
 		GraphView v = (GraphView) field(c, "view");
 		int n = v.world.getChildCount();
 		Navigator.get().show(c);
+		// the emulator shows screens on its own thread; resizing needs the canvas shown once
+		for (int i = 0; i < 100 && !c.isShown(); i++) {
+			Thread.sleep(100);
+		}
 		tap(c, c.getWidth() - 10, 10);
 		SettingsScreen s = (SettingsScreen) Navigator.get().getCurrent();
 		int h = c.getHeight();
