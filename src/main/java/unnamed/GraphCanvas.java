@@ -503,7 +503,6 @@ public final class GraphCanvas
 		if (screen instanceof SettingsScreen) {
 			// The view is refreshed on coming back from the settings screen, so any changed
 			// settings are picked up.
-			setFullScreenMode(Settings.fullScreen);
 			view.refresh();
 			repaint();
 		}

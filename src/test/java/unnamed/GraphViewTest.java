@@ -153,22 +153,14 @@ public class GraphViewTest {
 		GraphView v = (GraphView) field(c, "view");
 		int n = v.world.getChildCount();
 		Navigator.get().show(c);
-		// the emulator shows screens on its own thread; resizing needs the canvas shown once
-		for (int i = 0; i < 100 && !c.isShown(); i++) {
-			Thread.sleep(100);
-		}
 		tap(c, c.getWidth() - 10, 10);
 		SettingsScreen s = (SettingsScreen) Navigator.get().getCurrent();
-		int h = c.getHeight();
 		((ChoiceGroup) s.get(0)).setSelectedIndex(3, false);
-		((ChoiceGroup) s.get(0)).setSelectedIndex(0, true);
 		s.commandAction((Command) field(s, "okCommand"), s);
 		assertFalse(Settings.defaultGridVisible);
 		assertSame(c, Navigator.get().getCurrent());
 		assertTrue(v.world.getChildCount() < n);
-		assertTrue(c.getHeight() > h);
 		Settings.defaultGridVisible = true;
-		Settings.fullScreen = false;
 		Settings.save();
 	}
 }
