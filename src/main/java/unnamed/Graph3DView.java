@@ -35,7 +35,7 @@ public class Graph3DView implements Renderable {
     protected World world;
 
     protected ViewRange range;
-    private GraphRecord settings;
+    private GraphRecord record;
     protected PlotItem[] items;
 
     protected int width;
@@ -60,16 +60,16 @@ public class Graph3DView implements Renderable {
      * degree field of view. Any exception during setup is printed and swallowed, so a failed setup
      * leaves graphics3D, camera or world possibly null and later calls can throw.
      */
-    public Graph3DView(GraphRecord settings, int width, int height) {
+    public Graph3DView(GraphRecord record, int width, int height) {
         this.rotation = new Transform();
         this.background = new Background();
         this.axisColorX = Settings.defaultAxisPalette();
         this.axisColorZ = Settings.defaultAxisPalette();
         this.axisColorY = Settings.defaultAxisPalette();
         this.yawAngle = -45f;
-        this.range = new ViewRange(settings);
-        this.settings = settings;
-        this.items = ItemFactory.createItems(settings.functions);
+        this.range = new ViewRange(record);
+        this.record = record;
+        this.items = ItemFactory.createItems(record.functions);
         this.width = width;
         this.height = height;
 
@@ -103,14 +103,14 @@ public class Graph3DView implements Renderable {
             this.rotation.postRotate(-45f, 0f, 1f, 0f);
             this.rotation.postScale(1.3f, 1.3f, 1.3f);
 
-            buildScene((ProgressListener) null);
+            buildScene(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void refresh() {
-        buildScene((ProgressListener) null);
+        buildScene(null);
     }
 
     /**
@@ -138,7 +138,7 @@ public class Graph3DView implements Renderable {
             // is (long)(-3.7) = -3, so lines are drawn at -3 through 5. Truncating toward zero
             // means negative minima start inside the range, not below it.
             double zStep = MathUtil.niceStep((this.range.zMax - this.range.zMin) / 10.0);
-            double zStart = ((double) ((long) (this.range.zMin / zStep))) * zStep;
+            double zStart = ((long) (this.range.zMin / zStep)) * zStep;
             // A zero or negative step would loop forever, so each loop is guarded; an empty or
             // inverted range draws no grid lines on that axis.
             if (zStep > 0.0d) {
@@ -151,58 +151,57 @@ public class Graph3DView implements Renderable {
                 }
             }
             if (zStep > 0.0d) {
-                for (double z2 = zStart; z2 < this.range.zMax; z2 += zStep) {
-                    short sz2 = this.range.toScreenZ(z2);
-                    addBox((short) -100, (short) -100, sz2, (short) -98, (short) 100, (short) (sz2 + 2), gridColor);
+                for (double z = zStart; z < this.range.zMax; z += zStep) {
+                    short sz = this.range.toScreenZ(z);
+                    addBox((short) -100, (short) -100, sz, (short) -98, (short) 100, (short) (sz + 2), gridColor);
                 }
             }
             double yStep = MathUtil.niceStep((this.range.yMax - this.range.yMin) / 10.0);
-            double yStart = ((double) ((long) (this.range.yMin / yStep))) * yStep;
+            double yStart = ((long) (this.range.yMin / yStep)) * yStep;
             if (yStep > 0.0d) {
-                for (double yv = yStart; yv < this.range.yMax; yv += yStep) {
-                    short sy = this.range.toScreenY(yv);
+                for (double y = yStart; y < this.range.yMax; y += yStep) {
+                    short sy = this.range.toScreenY(y);
                     addBox((short) -100, sy, (short) -100, (short) 100, (short) (sy + 2), (short) -98, gridColor);
                 }
             }
             if (yStep > 0.0d) {
-                for (double yv2 = yStart; yv2 < this.range.yMax; yv2 += yStep) {
-                    short sy2 = this.range.toScreenY(yv2);
+                for (double y = yStart; y < this.range.yMax; y += yStep) {
+                    short sy = this.range.toScreenY(y);
                     // The far bound here is 102 rather than 100, so this wall extends 2 units past
                     // the others.
-                    addBox((short) -100, sy2, (short) -100, (short) -98, (short) (sy2 + 2), (short) 102, gridColor);
+                    addBox((short) -100, sy, (short) -100, (short) -98, (short) (sy + 2), (short) 102, gridColor);
                 }
             }
             double xStep = MathUtil.niceStep((this.range.xMax - this.range.xMin) / 10.0);
-            double xStart = ((double) ((long) (this.range.xMin / xStep))) * xStep;
+            double xStart = ((long) (this.range.xMin / xStep)) * xStep;
             if (xStep > 0.0d) {
-                for (double xv = xStart; xv < this.range.xMax; xv += xStep) {
-                    short sx = this.range.toScreenX(xv);
+                for (double x = xStart; x < this.range.xMax; x += xStep) {
+                    short sx = this.range.toScreenX(x);
                     addBox(sx, (short) -100, (short) -100, (short) (sx + 2), (short) 100, (short) -98, gridColor);
                 }
             }
             if (xStep > 0.0d) {
-                for (double xv2 = xStart; xv2 < this.range.xMax; xv2 += xStep) {
-                    short sx2 = this.range.toScreenX(xv2);
-                    addBox(sx2, (short) -100, (short) -100, (short) (sx2 + 2), (short) -98, (short) 100, gridColor);
+                for (double x = xStart; x < this.range.xMax; x += xStep) {
+                    short sx = this.range.toScreenX(x);
+                    addBox(sx, (short) -100, (short) -100, (short) (sx + 2), (short) -98, (short) 100, gridColor);
                 }
             }
         }
         if (this.axesVisible == null ? Settings.defaultAxesVisible : this.axesVisible.booleanValue()) {
-            Graph3DView canvas2 = this;
             Palette plainPalette = Settings.defaultPalette();
             // Axis bars run from the -100 wall out to 140, 40 units past the cube, through the
             // data origin. addBox throws if the origin maps so that a lower bound is not below its
             // upper bound.
-            canvas2.addBox((short) -100, canvas2.range.toScreenY(0.0d), canvas2.range.toScreenZ(0.0d), (short) 140, (short) (canvas2.range.toScreenY(0.0d) + 3), (short) (canvas2.range.toScreenZ(0.0d) + 3), canvas2.axisColorX);
-            canvas2.addBox(canvas2.range.toScreenX(0.0d), (short) -100, canvas2.range.toScreenZ(0.0d), (short) (canvas2.range.toScreenX(0.0d) + 3), (short) 140, (short) (canvas2.range.toScreenZ(0.0d) + 3), canvas2.axisColorY);
-            canvas2.addBox(canvas2.range.toScreenX(0.0d), canvas2.range.toScreenY(0.0d), (short) -100, (short) (canvas2.range.toScreenX(0.0d) + 3), (short) (canvas2.range.toScreenY(0.0d) + 3), (short) 140, canvas2.axisColorZ);
+            addBox((short) -100, range.toScreenY(0.0d), range.toScreenZ(0.0d), (short) 140, (short) (range.toScreenY(0.0d) + 3), (short) (range.toScreenZ(0.0d) + 3), axisColorX);
+            addBox(range.toScreenX(0.0d), (short) -100, range.toScreenZ(0.0d), (short) (range.toScreenX(0.0d) + 3), (short) 140, (short) (range.toScreenZ(0.0d) + 3), axisColorY);
+            addBox(range.toScreenX(0.0d), range.toScreenY(0.0d), (short) -100, (short) (range.toScreenX(0.0d) + 3), (short) (range.toScreenY(0.0d) + 3), (short) 140, axisColorZ);
             // arrow heads at the positive ends of the axes
-            canvas2.addTriangle((short) 140, canvas2.range.toScreenZ(0.0d), (short) (canvas2.range.toScreenY(0.0d) + 5), (short) 140, canvas2.range.toScreenZ(0.0d), (short) (canvas2.range.toScreenY(0.0d) - 5), (short) 150, canvas2.range.toScreenZ(0.0d), canvas2.range.toScreenY(0.0d), plainPalette);
-            canvas2.addTriangle((short) 140, (short) (canvas2.range.toScreenZ(0.0d) + 5), canvas2.range.toScreenY(0.0d), (short) 140, (short) (canvas2.range.toScreenZ(0.0d) - 5), canvas2.range.toScreenY(0.0d), (short) 150, canvas2.range.toScreenZ(0.0d), canvas2.range.toScreenY(0.0d), plainPalette);
-            canvas2.addTriangle(canvas2.range.toScreenX(0.0d), (short) 140, (short) (canvas2.range.toScreenY(0.0d) + 5), canvas2.range.toScreenX(0.0d), (short) 150, canvas2.range.toScreenY(0.0d), canvas2.range.toScreenX(0.0d), (short) 140, (short) (canvas2.range.toScreenY(0.0d) - 5), plainPalette);
-            canvas2.addTriangle((short) (canvas2.range.toScreenX(0.0d) + 5), (short) 140, canvas2.range.toScreenY(0.0d), canvas2.range.toScreenX(0.0d), (short) 150, canvas2.range.toScreenY(0.0d), (short) (canvas2.range.toScreenX(0.0d) - 5), (short) 140, canvas2.range.toScreenY(0.0d), plainPalette);
-            canvas2.addTriangle((short) (canvas2.range.toScreenX(0.0d) + 5), canvas2.range.toScreenZ(0.0d), (short) 140, canvas2.range.toScreenX(0.0d), canvas2.range.toScreenZ(0.0d), (short) 150, (short) (canvas2.range.toScreenX(0.0d) - 5), canvas2.range.toScreenZ(0.0d), (short) 140, plainPalette);
-            canvas2.addTriangle(canvas2.range.toScreenX(0.0d), (short) (canvas2.range.toScreenZ(0.0d) + 5), (short) 140, canvas2.range.toScreenX(0.0d), canvas2.range.toScreenZ(0.0d), (short) 150, canvas2.range.toScreenX(0.0d), (short) (canvas2.range.toScreenZ(0.0d) - 5), (short) 140, plainPalette);
+            addTriangle((short) 140, range.toScreenZ(0.0d), (short) (range.toScreenY(0.0d) + 5), (short) 140, range.toScreenZ(0.0d), (short) (range.toScreenY(0.0d) - 5), (short) 150, range.toScreenZ(0.0d), range.toScreenY(0.0d), plainPalette);
+            addTriangle((short) 140, (short) (range.toScreenZ(0.0d) + 5), range.toScreenY(0.0d), (short) 140, (short) (range.toScreenZ(0.0d) - 5), range.toScreenY(0.0d), (short) 150, range.toScreenZ(0.0d), range.toScreenY(0.0d), plainPalette);
+            addTriangle(range.toScreenX(0.0d), (short) 140, (short) (range.toScreenY(0.0d) + 5), range.toScreenX(0.0d), (short) 150, range.toScreenY(0.0d), range.toScreenX(0.0d), (short) 140, (short) (range.toScreenY(0.0d) - 5), plainPalette);
+            addTriangle((short) (range.toScreenX(0.0d) + 5), (short) 140, range.toScreenY(0.0d), range.toScreenX(0.0d), (short) 150, range.toScreenY(0.0d), (short) (range.toScreenX(0.0d) - 5), (short) 140, range.toScreenY(0.0d), plainPalette);
+            addTriangle((short) (range.toScreenX(0.0d) + 5), range.toScreenZ(0.0d), (short) 140, range.toScreenX(0.0d), range.toScreenZ(0.0d), (short) 150, (short) (range.toScreenX(0.0d) - 5), range.toScreenZ(0.0d), (short) 140, plainPalette);
+            addTriangle(range.toScreenX(0.0d), (short) (range.toScreenZ(0.0d) + 5), (short) 140, range.toScreenX(0.0d), range.toScreenZ(0.0d), (short) 150, range.toScreenX(0.0d), (short) (range.toScreenZ(0.0d) - 5), (short) 140, plainPalette);
         }
         // Item i takes palette i, so there must be at least as many palettes as items or this
         // throws ArrayIndexOutOfBoundsException.
@@ -210,30 +209,20 @@ public class Graph3DView implements Renderable {
         if (items == null) {
             return;
         }
-        for (int y2 = 0; y2 < items.length; y2++) {
-            PlotItem item = items[y2];
+        for (int i = 0; i < items.length; i++) {
+            PlotItem item = items[i];
             if (item != null) {
                 if (item instanceof SliceFunction) {
                     // drawn at one fifth and at four fifths of the y range
-                    Function2D function2D = (Function2D) item;
-                    Palette palette = palettes[y2];
                     double yMin = range.yMin;
                     double yMax = range.yMax;
-                    // The Double objects built here are discarded and have no effect on the
-                    // slices.
-                    new Double(yMin + (4.0d * (yMax - yMin) / 5.0d));
-                    addSlice(function2D, palette, yMin + ((yMax - yMin) / 5.0d), listener);
-                    Function2D function2D2 = (Function2D) item;
-                    Palette palette2 = palettes[y2];
-                    double yMin2 = range.yMin;
-                    double yMax2 = range.yMax;
-                    new Double(yMin2 + ((yMax2 - yMin2) / 5.0d));
-                    addSlice(function2D2, palette2, yMin2 + (4.0d * (yMax2 - yMin2) / 5.0d), listener);
+                    addSlice((Function2D) item, palettes[i], yMin + ((yMax - yMin) / 5.0d), listener);
+                    addSlice((Function2D) item, palettes[i], yMin + (4.0d * (yMax - yMin) / 5.0d), listener);
                 } else if (item instanceof Function2D) {
                     // A plain Function2D is drawn once with 0 as its default parameter.
-                    addSlice((Function2D) item, palettes[y2], 0.0d, listener);
+                    addSlice((Function2D) item, palettes[i], 0.0d, listener);
                 } else if (item instanceof ParametricSurface) {
-                    addSurface((ParametricSurface) item, palettes[y2], listener);
+                    addSurface((ParametricSurface) item, palettes[i], listener);
                 }
             }
         }
@@ -246,7 +235,7 @@ public class Graph3DView implements Renderable {
      */
     protected final Mesh addBox(short x1, short y1, short z1, short x2, short y2, short z2, Palette palette) {
         if (x1 >= x2 || y1 >= y2 || z1 >= z2) {
-            throw new IllegalArgumentException("(" + ((int) x1) + ", " + ((int) y1) + ", " + ((int) z1) + ") to (" + ((int) x2) + ", " + ((int) y2) + ", " + ((int) z2) + ")");
+            throw new IllegalArgumentException("(" + x1 + ", " + y1 + ", " + z1 + ") to (" + x2 + ", " + y2 + ", " + z2 + ")");
         }
         // 24 vertices, four per face, each face its own strip of length 4, so faces do not share
         // normals. The normal table is diagonal, which gives rounded-looking shading at the
@@ -262,18 +251,18 @@ public class Graph3DView implements Renderable {
         VertexArray normals = new VertexArray(n.length / 3, 3, 1);
         normals.set(0, n.length / 3, n);
         // One strip of 4 vertices per face: 72 shorts / 12 = 6 strips.
-        int[] code = new int[s.length / 12];
-        for (int i = 0; i < code.length; i++) {
-            code[i] = 4;
+        int[] stripLengths = new int[s.length / 12];
+        for (int i = 0; i < stripLengths.length; i++) {
+            stripLengths[i] = 4;
         }
-        VertexBuffer mesh = new VertexBuffer();
-        mesh.setPositions(positions, 1.0f, null);
-        mesh.setNormals(normals);
-        TriangleStripArray triangleStripArray = new TriangleStripArray(0, code);
+        VertexBuffer buffer = new VertexBuffer();
+        buffer.setPositions(positions, 1.0f, null);
+        buffer.setNormals(normals);
+        TriangleStripArray triangleStripArray = new TriangleStripArray(0, stripLengths);
         Appearance appearance = createAppearance(palette, palette, 100.0f, false);
-        Mesh mesh2 = new Mesh(mesh, triangleStripArray, appearance);
-        world.addChild(mesh2);
-        return mesh2;
+        Mesh mesh = new Mesh(buffer, triangleStripArray, appearance);
+        world.addChild(mesh);
+        return mesh;
     }
 
     /**
@@ -295,17 +284,17 @@ public class Graph3DView implements Renderable {
         positions.set(0, s.length / 3, s);
         VertexArray normals = new VertexArray(b.length / 3, 3, 1);
         normals.set(0, b.length / 3, b);
-        int[] code = new int[s.length / 9];
-        for (int i6 = 0; i6 < code.length; i6++) {
-            code[i6] = 3;
+        int[] stripLengths = new int[s.length / 9];
+        for (int i = 0; i < stripLengths.length; i++) {
+            stripLengths[i] = 3;
         }
-        VertexBuffer mesh = new VertexBuffer();
-        mesh.setPositions(positions, 1.0f, null);
-        mesh.setNormals(normals);
-        TriangleStripArray triangleStripArray = new TriangleStripArray(0, code);
+        VertexBuffer buffer = new VertexBuffer();
+        buffer.setPositions(positions, 1.0f, null);
+        buffer.setNormals(normals);
+        TriangleStripArray triangleStripArray = new TriangleStripArray(0, stripLengths);
         Appearance appearance = createAppearance(palette, palette, 0.0f, false);
-        Mesh mesh2 = new Mesh(mesh, triangleStripArray, appearance);
-        world.addChild(mesh2);
+        Mesh mesh = new Mesh(buffer, triangleStripArray, appearance);
+        world.addChild(mesh);
     }
 
     /**
@@ -314,8 +303,6 @@ public class Graph3DView implements Renderable {
      * each of the two passes, 80 calls in total.
      */
     private void addSurface(ParametricSurface surface, Palette palette, ProgressListener listener) {
-        double v;
-        double u;
         short[] vertices = new short[19200];
         byte[] colors = new byte[19200];
         int index = 0;
@@ -323,28 +310,18 @@ public class Graph3DView implements Renderable {
         // steps on any range.
         double uStep = (range.uMax - range.uMin) / 40.0d;
         double vStep = (range.getVMax() - range.getVMin()) / 40.0d;
-        double u2 = range.uMin;
-        while (true) {
-            double u3 = u2;
-            if (u3 >= range.uMax - uStep / 2) {
-                break;
-            }
-            double v2 = range.getVMin();
-            while (true) {
-                v = v2;
-                if (v >= range.getVMax() - vStep / 2) {
-                    break;
-                }
+        for (double u = range.uMin; u < range.uMax - uStep / 2; u += uStep) {
+            for (double v = range.getVMin(); v < range.getVMax() - vStep / 2; v += vStep) {
                 // Corners are ordered upper-u/v, lower-u/v, upper-u/next-v, lower-u/next-v, so the
                 // strip forms the two triangles of the cell.
-                Point3D topLeft = surface.sample(u3 + uStep, v);
-                Point3D bottomLeft2 = surface.sample(u3, v);
-                Point3D topRight2 = surface.sample(u3 + uStep, v + vStep);
-                Point3D bottomRight = surface.sample(u3, v + vStep);
+                Point3D topLeft = surface.sample(u + uStep, v);
+                Point3D bottomLeft = surface.sample(u, v);
+                Point3D topRight = surface.sample(u + uStep, v + vStep);
+                Point3D bottomRight = surface.sample(u, v + vStep);
                 vertices[index] = range.toScreenX(topLeft.x);
                 vertices[index + 2] = range.toScreenZ(topLeft.z);
                 vertices[index + 1] = range.toScreenY(topLeft.getY());
-                if (settings.colored) {
+                if (record.colored) {
                     // Colour by screen height: y = -100 gives value 1.0 and y = 100 gives 0.0; for
                     // example, y = 0 gives 0.5.
                     Palette c = Palette.forValue(1.0d - (((double) (vertices[index + 1] - -100)) / 200.0d));
@@ -352,19 +329,19 @@ public class Graph3DView implements Renderable {
                     colors[index + 1] = c.getGreen();
                     colors[index + 2] = c.getBlue();
                 }
-                vertices[index + 3] = range.toScreenX(bottomLeft2.x);
-                vertices[index + 2 + 3] = range.toScreenZ(bottomLeft2.z);
-                vertices[index + 1 + 3] = range.toScreenY(bottomLeft2.getY());
-                if (settings.colored) {
+                vertices[index + 3] = range.toScreenX(bottomLeft.x);
+                vertices[index + 2 + 3] = range.toScreenZ(bottomLeft.z);
+                vertices[index + 1 + 3] = range.toScreenY(bottomLeft.getY());
+                if (record.colored) {
                     Palette c2 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 3] - -100)) / 200.0d));
                     colors[index + 3] = c2.getRed();
                     colors[index + 1 + 3] = c2.getGreen();
                     colors[index + 2 + 3] = c2.getBlue();
                 }
-                vertices[index + 6] = range.toScreenX(topRight2.x);
-                vertices[index + 2 + 6] = range.toScreenZ(topRight2.z);
-                vertices[index + 1 + 6] = range.toScreenY(topRight2.getY());
-                if (settings.colored) {
+                vertices[index + 6] = range.toScreenX(topRight.x);
+                vertices[index + 2 + 6] = range.toScreenZ(topRight.z);
+                vertices[index + 1 + 6] = range.toScreenY(topRight.getY());
+                if (record.colored) {
                     Palette c3 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 6] - -100)) / 200.0d));
                     colors[index + 6] = c3.getRed();
                     colors[index + 1 + 6] = c3.getGreen();
@@ -373,24 +350,22 @@ public class Graph3DView implements Renderable {
                 vertices[index + 9] = range.toScreenX(bottomRight.x);
                 vertices[index + 2 + 9] = range.toScreenZ(bottomRight.z);
                 vertices[index + 1 + 9] = range.toScreenY(bottomRight.getY());
-                if (settings.colored) {
+                if (record.colored) {
                     Palette c4 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 9] - -100)) / 200.0d));
                     colors[index + 9] = c4.getRed();
                     colors[index + 1 + 9] = c4.getGreen();
                     colors[index + 2 + 9] = c4.getBlue();
                 }
                 index += 12;
-                v2 = v + vStep;
             }
             if (listener != null) {
                 listener.onProgress();
             }
-            u2 = u3 + uStep;
         }
         VertexArray positions = new VertexArray(vertices.length / 3, 3, 2);
         positions.set(0, vertices.length / 3, vertices);
         VertexArray colorArray = null;
-        if (settings.colored) {
+        if (record.colored) {
             colorArray = new VertexArray(colors.length / 3, 3, 1);
             colorArray.set(0, colors.length / 3, colors);
         }
@@ -398,41 +373,29 @@ public class Graph3DView implements Renderable {
         // from unit vectors, and uses the same corner order as the positions.
         short[] normalVertices = new short[19200];
         int index2 = 0;
-        double u4 = range.uMin;
-        while (true) {
-            double u5 = u4;
-            if (u5 >= range.uMax - uStep / 2) {
-                break;
-            }
-            double v3 = range.getVMin();
-            while (true) {
-                u = v3;
-                if (u >= range.getVMax() - vStep / 2) {
-                    break;
-                }
-                Point3D topLeft2 = surface.sampleAlt(u5 + uStep, u);
-                normalVertices[index2] = range.toScreenX(topLeft2.x);
-                normalVertices[index2 + 2] = range.toScreenZ(topLeft2.z);
-                normalVertices[index2 + 1] = range.toScreenY(topLeft2.getY());
-                Point3D bottomLeft3 = surface.sampleAlt(u5, u);
-                normalVertices[index2 + 3] = range.toScreenX(bottomLeft3.x);
-                normalVertices[index2 + 2 + 3] = range.toScreenZ(bottomLeft3.z);
-                normalVertices[index2 + 1 + 3] = range.toScreenY(bottomLeft3.getY());
-                Point3D topRight3 = surface.sampleAlt(u5 + uStep, u + vStep);
-                normalVertices[index2 + 6] = range.toScreenX(topRight3.x);
-                normalVertices[index2 + 2 + 6] = range.toScreenZ(topRight3.z);
-                normalVertices[index2 + 1 + 6] = range.toScreenY(topRight3.getY());
-                Point3D bottomRight2 = surface.sampleAlt(u5, u + vStep);
-                normalVertices[index2 + 9] = range.toScreenX(bottomRight2.x);
-                normalVertices[index2 + 2 + 9] = range.toScreenZ(bottomRight2.z);
-                normalVertices[index2 + 1 + 9] = range.toScreenY(bottomRight2.getY());
+        for (double u = range.uMin; u < range.uMax - uStep / 2; u += uStep) {
+            for (double v = range.getVMin(); v < range.getVMax() - vStep / 2; v += vStep) {
+                Point3D topLeft = surface.sampleAlt(u + uStep, v);
+                normalVertices[index2] = range.toScreenX(topLeft.x);
+                normalVertices[index2 + 2] = range.toScreenZ(topLeft.z);
+                normalVertices[index2 + 1] = range.toScreenY(topLeft.getY());
+                Point3D bottomLeft = surface.sampleAlt(u, v);
+                normalVertices[index2 + 3] = range.toScreenX(bottomLeft.x);
+                normalVertices[index2 + 2 + 3] = range.toScreenZ(bottomLeft.z);
+                normalVertices[index2 + 1 + 3] = range.toScreenY(bottomLeft.getY());
+                Point3D topRight = surface.sampleAlt(u + uStep, v + vStep);
+                normalVertices[index2 + 6] = range.toScreenX(topRight.x);
+                normalVertices[index2 + 2 + 6] = range.toScreenZ(topRight.z);
+                normalVertices[index2 + 1 + 6] = range.toScreenY(topRight.getY());
+                Point3D bottomRight = surface.sampleAlt(u, v + vStep);
+                normalVertices[index2 + 9] = range.toScreenX(bottomRight.x);
+                normalVertices[index2 + 2 + 9] = range.toScreenZ(bottomRight.z);
+                normalVertices[index2 + 1 + 9] = range.toScreenY(bottomRight.getY());
                 index2 += 12;
-                v3 = u + vStep;
             }
             if (listener != null) {
                 listener.onProgress();
             }
-            u4 = u5 + uStep;
         }
         VertexArray normals = new VertexArray(normalVertices.length / 3, 3, 2);
         normals.set(0, normalVertices.length / 3, normalVertices);
@@ -444,12 +407,12 @@ public class Graph3DView implements Renderable {
         VertexBuffer buffer = new VertexBuffer();
         buffer.setPositions(positions, 1.0f, null);
         buffer.setNormals(normals);
-        if (settings.colored) {
+        if (record.colored) {
             buffer.setColors(colorArray);
         }
         // The specular colour is the item palette blended with the highlight; vertex colour
         // tracking is on only in coloured mode, where it overrides the diffuse colour.
-        Appearance appearance = createAppearance(palette, palette.blend(Palette.highlight()), 100.0f, settings.colored);
+        Appearance appearance = createAppearance(palette, palette.blend(Palette.highlight()), 100.0f, record.colored);
         Mesh surfaceMesh = new Mesh(buffer, new TriangleStripArray(0, stripLengths), appearance);
         world.addChild(surfaceMesh);
     }
@@ -493,7 +456,7 @@ public class Graph3DView implements Renderable {
                 vertices[index] = (short) (x + 10);
                 vertices[index + 2] = z;
                 vertices[index + 1] = range.toScreenY(topLeftZ);
-                if (settings.colored) {
+                if (record.colored) {
                     Palette c = Palette.forValue(1.0d - (((double) (vertices[index + 1] - -100)) / 200.0d));
                     colors[index] = c.getRed();
                     colors[index + 1] = c.getGreen();
@@ -502,7 +465,7 @@ public class Graph3DView implements Renderable {
                 vertices[index + 3] = x;
                 vertices[index + 2 + 3] = z;
                 vertices[index + 1 + 3] = range.toScreenY(bottomLeftZ);
-                if (settings.colored) {
+                if (record.colored) {
                     Palette c2 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 3] - -100)) / 200.0d));
                     colors[index + 3] = c2.getRed();
                     colors[index + 1 + 3] = c2.getGreen();
@@ -511,7 +474,7 @@ public class Graph3DView implements Renderable {
                 vertices[index + 6] = (short) (x + 10);
                 vertices[index + 2 + 6] = (short) (z + 10);
                 vertices[index + 1 + 6] = range.toScreenY(topRightZ);
-                if (settings.colored) {
+                if (record.colored) {
                     Palette c3 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 6] - -100)) / 200.0d));
                     colors[index + 6] = c3.getRed();
                     colors[index + 1 + 6] = c3.getGreen();
@@ -520,7 +483,7 @@ public class Graph3DView implements Renderable {
                 vertices[index + 9] = x;
                 vertices[index + 2 + 9] = (short) (z + 10);
                 vertices[index + 1 + 9] = range.toScreenY(bottomRightZ);
-                if (settings.colored) {
+                if (record.colored) {
                     Palette c4 = Palette.forValue(1.0d - (((double) (vertices[index + 1 + 9] - -100)) / 200.0d));
                     colors[index + 9] = c4.getRed();
                     colors[index + 1 + 9] = c4.getGreen();
@@ -537,7 +500,7 @@ public class Graph3DView implements Renderable {
         VertexArray positions = new VertexArray(vertices.length / 3, 3, 2);
         positions.set(0, vertices.length / 3, vertices);
         VertexArray colorArray = null;
-        if (settings.colored) {
+        if (record.colored) {
             colorArray = new VertexArray(colors.length / 3, 3, 1);
             colorArray.set(0, colors.length / 3, colors);
         }
@@ -586,10 +549,10 @@ public class Graph3DView implements Renderable {
         VertexBuffer buffer = new VertexBuffer();
         buffer.setPositions(positions, 1.0f, null);
         buffer.setNormals(normals);
-        if (settings.colored) {
+        if (record.colored) {
             buffer.setColors(colorArray);
         }
-        Appearance appearance = createAppearance(palette, palette.blend(Palette.highlight()), 100.0f, settings.colored);
+        Appearance appearance = createAppearance(palette, palette.blend(Palette.highlight()), 100.0f, record.colored);
         Mesh sliceMesh = new Mesh(buffer, new TriangleStripArray(0, stripLengths), appearance);
         world.addChild(sliceMesh);
     }
@@ -688,24 +651,24 @@ public class Graph3DView implements Renderable {
         return this.gridColor;
     }
 
-    public final void setBackgroundColor(Palette backgroundColor2) {
-        this.backgroundColor = backgroundColor2;
+    public final void setBackgroundColor(Palette backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public final void setGridColor(Palette gridColor2) {
-        this.gridColor = gridColor2;
+    public final void setGridColor(Palette gridColor) {
+        this.gridColor = gridColor;
     }
 
-    public final void setAxesVisible(boolean axesVisible2) {
-        this.axesVisible = new Boolean(axesVisible2);
+    public final void setAxesVisible(boolean axesVisible) {
+        this.axesVisible = new Boolean(axesVisible);
     }
 
-    public final void setLabelsVisible(boolean labelsVisible2) {
-        this.labelsVisible = new Boolean(labelsVisible2);
+    public final void setLabelsVisible(boolean labelsVisible) {
+        this.labelsVisible = new Boolean(labelsVisible);
     }
 
-    public final void setGridVisible(boolean gridVisible2) {
-        this.gridVisible = new Boolean(gridVisible2);
+    public final void setGridVisible(boolean gridVisible) {
+        this.gridVisible = new Boolean(gridVisible);
     }
 
     public final void setMarkersVisible(boolean markersVisible) {
@@ -781,7 +744,7 @@ public class Graph3DView implements Renderable {
         this.boldY = false;
         this.boldZ = false;
         this.range.reset();
-        buildScene((ProgressListener) null);
+        buildScene(null);
     }
 
     /**
