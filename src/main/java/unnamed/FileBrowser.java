@@ -19,10 +19,10 @@ import javax.microedition.lcdui.StringItem;
 public final class FileBrowser extends List implements ScreenListener, CommandListener {
 	private String path = "";
 	private FileConnection connection;
-	private javax.microedition.lcdui.Command enterCommand = new javax.microedition.lcdui.Command(Texts.open, 4, 1);
-	private javax.microedition.lcdui.Command chooseCommand = new javax.microedition.lcdui.Command(Texts.choose, 1, 1);
-	private javax.microedition.lcdui.Command parentCommand = new javax.microedition.lcdui.Command(Texts.back, 2, 1);
-	private javax.microedition.lcdui.StringItem targetItem; 
+	private Command enterCommand = new Command(Texts.open, Command.OK, 1);
+	private Command chooseCommand = new Command(Texts.choose, Command.SCREEN, 1);
+	private Command parentCommand = new Command(Texts.back, Command.BACK, 1);
+	private StringItem targetItem;
 	
 	/**
 	 * A setup failure is only printed, so the list can stay empty.

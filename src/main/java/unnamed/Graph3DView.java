@@ -558,24 +558,22 @@ public class Graph3DView implements Renderable {
     }
 
     /**
-     * The numeric arguments are Graphics3D and PolygonMode constants: 2048 and 8192 select the
-     * diffuse and specular colours; 165, 162 and 168 set the shading mode, culling and winding.
      * Two-sided lighting lights the back faces that culling leaves visible.
      */
     private static Appearance createAppearance(Palette diffuse, Palette specular, float shininess, boolean vertexColors) {
         Appearance appearance = new Appearance();
         Material material = new Material();
-        material.setColor(2048, diffuse.getColor());
-        material.setColor(8192, specular.getColor());
+        material.setColor(Material.DIFFUSE, diffuse.getColor());
+        material.setColor(Material.SPECULAR, specular.getColor());
         material.setShininess(shininess);
         material.setVertexColorTrackingEnable(vertexColors);
         appearance.setMaterial(material);
         PolygonMode polygonMode = new PolygonMode();
         polygonMode.setTwoSidedLightingEnable(true);
-        polygonMode.setShading(165);
-        polygonMode.setCulling(162);
+        polygonMode.setShading(PolygonMode.SHADE_SMOOTH);
+        polygonMode.setCulling(PolygonMode.CULL_NONE);
         polygonMode.setLocalCameraLightingEnable(false);
-        polygonMode.setWinding(168);
+        polygonMode.setWinding(PolygonMode.WINDING_CCW);
         appearance.setPolygonMode(polygonMode);
         return appearance;
     }
@@ -594,23 +592,22 @@ public class Graph3DView implements Renderable {
 
     /**
      * The data y and z axes are swapped on screen: the label "y" shows the z range and "z" shows
-     * the y range, matching the grid and plot, which put function values on screen y. Style 1|4 is
-     * bold plus underlined.
+     * the y range, matching the grid and plot, which put function values on screen y.
      */
     protected final void drawAxisLabels(Graphics g, int labelHeight, int labelLength) {
         g.setColor(Settings.defaultPalette().getColor());
-        g.setFont(Font.getFont(0, boldX ? 1 | 4 : 0, Settings.getFontSize()));
-        g.drawString(new StringBuffer().append("x: ").append(NumberFormatter.format(MathUtil.round(range.xMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.xMax, 1))).toString(), width - 5, height - labelLength, 40);
-        g.setFont(Font.getFont(0, boldY ? 1 | 4 : 0, Settings.getFontSize()));
-        g.drawString(new StringBuffer().append("y: ").append(NumberFormatter.format(MathUtil.round(range.zMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.zMax, 1))).toString(), 5, height - labelLength, 36);
-        g.setFont(Font.getFont(0, boldZ ? 1 | 4 : 0, Settings.getFontSize()));
-        g.drawString(new StringBuffer().append("z: ").append(NumberFormatter.format(MathUtil.round(range.yMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.yMax, 1))).toString(), labelLength, 5, 20);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, boldX ? Font.STYLE_BOLD | Font.STYLE_UNDERLINED : Font.STYLE_PLAIN, Settings.getFontSize()));
+        g.drawString(new StringBuffer().append("x: ").append(NumberFormatter.format(MathUtil.round(range.xMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.xMax, 1))).toString(), width - 5, height - labelLength, Graphics.BOTTOM | Graphics.RIGHT);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, boldY ? Font.STYLE_BOLD | Font.STYLE_UNDERLINED : Font.STYLE_PLAIN, Settings.getFontSize()));
+        g.drawString(new StringBuffer().append("y: ").append(NumberFormatter.format(MathUtil.round(range.zMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.zMax, 1))).toString(), 5, height - labelLength, Graphics.BOTTOM | Graphics.LEFT);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, boldZ ? Font.STYLE_BOLD | Font.STYLE_UNDERLINED : Font.STYLE_PLAIN, Settings.getFontSize()));
+        g.drawString(new StringBuffer().append("z: ").append(NumberFormatter.format(MathUtil.round(range.yMin, 1))).append("; ").append(NumberFormatter.format(MathUtil.round(range.yMax, 1))).toString(), labelLength, 5, Graphics.TOP | Graphics.LEFT);
     }
 
     public void render(Graphics g) {
         // bindTarget must be matched by releaseTarget; an exception in clear or render would leave
         // the target bound.
-        this.graphics3D.bindTarget(g, true, 14);
+        this.graphics3D.bindTarget(g, true, Graphics3D.ANTIALIAS | Graphics3D.DITHER | Graphics3D.TRUE_COLOR);
         this.background.setColor((this.backgroundColor == null ? Settings.defaultBackgroundPalette() : this.backgroundColor).getColor());
         this.graphics3D.clear(this.background);
         this.graphics3D.render(this.world, this.rotation);

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.List;
  * The order in which items are appended decides which action each selected index runs.
  */
 public final class MainMenu extends List implements CommandListener {
-	private javax.microedition.lcdui.Command selectCommand = new javax.microedition.lcdui.Command(Texts.select, 4, 0);
+	private Command selectCommand = new Command(Texts.select, Command.OK, 0);
 	
 
 	public MainMenu() {

@@ -13,6 +13,13 @@ import javax.microedition.lcdui.Graphics;
  * target with the background colour; rendering draws nothing.
  */
 public class Graphics3D {
+	/** Rendering hint: smooth the edges. */
+	public static final int ANTIALIAS = 2;
+	/** Rendering hint: dither the colours. */
+	public static final int DITHER = 4;
+	/** Rendering hint: draw in full colour. */
+	public static final int TRUE_COLOR = 8;
+
 	private static Graphics3D instance;
 
 	private Graphics target;

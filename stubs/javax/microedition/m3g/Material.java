@@ -9,9 +9,9 @@ package javax.microedition.m3g;
  */
 public class Material {
 	/** The target of setColor for the diffuse colour. */
-	private static final int DIFFUSE = 2048;
+	public static final int DIFFUSE = 2048;
 	/** The target of setColor for the specular colour. */
-	private static final int SPECULAR = 8192;
+	public static final int SPECULAR = 8192;
 
 	private int diffuse;
 	private int specular;

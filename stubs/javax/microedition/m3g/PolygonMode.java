@@ -8,6 +8,13 @@ package javax.microedition.m3g;
  * How polygons are shaded, culled, wound and lit.
  */
 public class PolygonMode {
+	/** No faces are culled. */
+	public static final int CULL_NONE = 162;
+	/** Colours are blended across each polygon. */
+	public static final int SHADE_SMOOTH = 165;
+	/** Front faces are wound counter-clockwise. */
+	public static final int WINDING_CCW = 168;
+
 	private boolean twoSidedLighting;
 	private int shading;
 	private int culling;
