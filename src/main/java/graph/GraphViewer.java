@@ -14,11 +14,11 @@ public final class GraphViewer extends MIDlet {
 	/**
 	 * The main menu.
 	 */
-	public static MainMenu mm;
+	public static MainMenu mainMenu;
 	/**
 	 * The controller of the user's own graphs.
 	 */
-	public static GraphController gf;
+	public static GraphController myGraphsController;
 
 	// --- MIDLET LIFE CYCLE ---
 
@@ -26,12 +26,12 @@ public final class GraphViewer extends MIDlet {
 	 * Start the program, or resume it when it is already set up.
 	 */
 	protected void startApp() {
-		if (mm == null) {
+		if (mainMenu == null) {
 			Navigator.get().setMidlet(this);
 			Settings.load();
-			mm = new MainMenu();
-			gf = new GraphController();
-			Navigator.get().show(mm);
+			mainMenu = new MainMenu();
+			myGraphsController = new GraphController();
+			Navigator.get().show(mainMenu);
 		}
 	}
 

@@ -185,8 +185,8 @@ public final class GraphListScreen
 		// An empty list has no selected graph, so select and options then do nothing.
 		if (action == selectCommand && size() > 0) {
 			GraphRecord g = (GraphRecord) graphs.elementAt(getSelectedIndex());
-			// Built-in graphs open in the shared controller; all others open in GraphViewer.gf.
-			GraphController c = g.builtin ? Controllers.getController() : GraphViewer.gf;
+			// Built-in graphs open in the shared controller; all others open in GraphViewer.myGraphsController.
+			GraphController c = g.builtin ? Controllers.getController() : GraphViewer.myGraphsController;
 			c.open(g);
 			c.display();
 		} else if (action == optionsCommand && size() > 0) {

@@ -88,7 +88,7 @@ public final class InputForm
 		} else if (Navigator.isBack(action)) {
 			// The back command goes to the main menu instead of through the Navigator's default
 			// back handling.
-			Navigator.get().show(GraphViewer.mm);
+			Navigator.get().show(GraphViewer.mainMenu);
 		} else {
 			Navigator.get().handleCommand(action);
 		}

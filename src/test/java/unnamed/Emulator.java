@@ -33,7 +33,7 @@ final class Emulator {
 			Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
 					"--impl", "org.microemu.cldc.file.FileSystem", "graph.GraphViewer"});
 		}
-		if (GraphViewer.mm == null) {
+		if (GraphViewer.mainMenu == null) {
 			throw new IllegalStateException("The program did not start");
 		}
 	}

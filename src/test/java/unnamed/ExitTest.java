@@ -15,7 +15,7 @@ public class ExitTest {
 	public void exitEndsTheProgram() throws Exception {
 		Emulator.start();
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof GraphViewer);
-		MenuAndSettingsTest.select(GraphViewer.mm, 7, "selectCommand");
+		MenuAndSettingsTest.select(GraphViewer.mainMenu, 7, "selectCommand");
 		assertTrue(!(MIDletBridge.getCurrentMIDlet() instanceof GraphViewer));
 	}
 }

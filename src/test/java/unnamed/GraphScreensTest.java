@@ -24,7 +24,7 @@ public class GraphScreensTest {
 
 	@Test
 	public void loaderShowsListWithBackToPreviousScreen() throws Exception {
-		Navigator.get().show(GraphViewer.mm);
+		Navigator.get().show(GraphViewer.mainMenu);
 		GraphListScreen.startLoading(1);
 		for (int i = 0; i < 100 && !(Navigator.get().getCurrent() instanceof GraphListScreen); i++) {
 			Thread.sleep(100);
@@ -37,7 +37,7 @@ public class GraphScreensTest {
 		list.commandAction((Command) MenuAndSettingsTest.field(list, "optionsCommand"), list);
 		assertSame(list, Navigator.get().getCurrent());
 		Navigator.get().goBack();
-		assertSame(GraphViewer.mm, Navigator.get().getCurrent());
+		assertSame(GraphViewer.mainMenu, Navigator.get().getCurrent());
 	}
 
 	@Test

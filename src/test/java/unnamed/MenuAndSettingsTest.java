@@ -45,27 +45,27 @@ public class MenuAndSettingsTest {
 	@Test
 	public void helpPagesOpenAndBackReturnsToTheMenu() throws Exception {
 		for (int i = 0; i < 6; i++) {
-			Navigator.get().show(GraphViewer.mm);
-			select(GraphViewer.mm, i, "selectCommand");
+			Navigator.get().show(GraphViewer.mainMenu);
+			select(GraphViewer.mainMenu, i, "selectCommand");
 			Displayable page = Navigator.get().getCurrent();
 			assertTrue(page instanceof Form);
-			assertEquals(GraphViewer.mm.getString(i), page.getTitle());
+			assertEquals(GraphViewer.mainMenu.getString(i), page.getTitle());
 			assertTrue(((StringItem) ((Form) page).get(0)).getText().length() > 20);
 			Navigator.get().handleCommand(Navigator.backCommand());
-			assertSame(GraphViewer.mm, Navigator.get().getCurrent());
+			assertSame(GraphViewer.mainMenu, Navigator.get().getCurrent());
 		}
-		select(GraphViewer.mm, 6, "selectCommand");
+		select(GraphViewer.mainMenu, 6, "selectCommand");
 		List extras = (List) Navigator.get().getCurrent();
 		assertEquals(Texts.extras, extras.getTitle());
 		assertEquals(Strings.UNLOCK, extras.getString(3));
 		Navigator.get().handleCommand(Navigator.backCommand());
-		assertSame(GraphViewer.mm, Navigator.get().getCurrent());
+		assertSame(GraphViewer.mainMenu, Navigator.get().getCurrent());
 	}
 
 	@Test
 	public void unlockFormStoresTheCodeAndStaysLocked() throws Exception {
-		Navigator.get().show(GraphViewer.mm);
-		select(GraphViewer.mm, 6, "selectCommand");
+		Navigator.get().show(GraphViewer.mainMenu);
+		select(GraphViewer.mainMenu, 6, "selectCommand");
 		select((List) Navigator.get().getCurrent(), 3, "selectCommand");
 		InputForm form = (InputForm) Navigator.get().getCurrent();
 		((TextField) form.get(2)).setString("1234567890");
@@ -78,7 +78,7 @@ public class MenuAndSettingsTest {
 		assertEquals("1234567890", ((StringItem) new InputForm().get(1)).getText());
 
 		form.commandAction(Navigator.backCommand(), form);
-		assertSame(GraphViewer.mm, Navigator.get().getCurrent());
+		assertSame(GraphViewer.mainMenu, Navigator.get().getCurrent());
 		Settings.setValue("");
 		Settings.load();
 		assertEquals("", Settings.getValueText());
