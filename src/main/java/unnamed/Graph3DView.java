@@ -693,14 +693,14 @@ public class Graph3DView implements Renderable {
      */
     public final void tiltForward(double amount) {
         float f = (float) (10.0d * amount);
-        this.rotation.postRotate((float) (Math.cos(Math.toRadians((double) this.yawAngle)) * ((double) f)), 1.0f, 0.0f, 0.0f);
-        this.rotation.postRotate((float) (Math.sin(Math.toRadians((double) this.yawAngle)) * ((double) f)), 0.0f, 0.0f, 1.0f);
+        this.rotation.postRotate((float) (Math.cos(Math.toRadians(this.yawAngle)) * f), 1.0f, 0.0f, 0.0f);
+        this.rotation.postRotate((float) (Math.sin(Math.toRadians(this.yawAngle)) * f), 0.0f, 0.0f, 1.0f);
     }
 
     public final void tiltBackward(double amount) {
         float f = (float) (10.0d * amount);
-        this.rotation.postRotate((float) (Math.cos(Math.toRadians((double) this.yawAngle)) * ((double) f)), -1.0f, 0.0f, 0.0f);
-        this.rotation.postRotate((float) (Math.sin(Math.toRadians((double) this.yawAngle)) * ((double) f)), 0.0f, 0.0f, -1.0f);
+        this.rotation.postRotate((float) (Math.cos(Math.toRadians(this.yawAngle)) * f), -1.0f, 0.0f, 0.0f);
+        this.rotation.postRotate((float) (Math.sin(Math.toRadians(this.yawAngle)) * f), 0.0f, 0.0f, -1.0f);
     }
 
     public final void rotateByDrag(int dragX, int dragY) {
@@ -710,8 +710,8 @@ public class Graph3DView implements Renderable {
         // Integer division: drags under 5 pixels give no tilt, and the value is truncated toward
         // zero.
         float f2 = dragY / 5;
-        this.rotation.postRotate((float) (Math.cos(Math.toRadians((double) this.yawAngle)) * ((double) f2)), -1.0f, 0.0f, 0.0f);
-        this.rotation.postRotate((float) (Math.sin(Math.toRadians((double) this.yawAngle)) * ((double) f2)), 0.0f, 0.0f, -1.0f);
+        this.rotation.postRotate((float) (Math.cos(Math.toRadians(this.yawAngle)) * f2), -1.0f, 0.0f, 0.0f);
+        this.rotation.postRotate((float) (Math.sin(Math.toRadians(this.yawAngle)) * f2), 0.0f, 0.0f, -1.0f);
     }
 
     /**
